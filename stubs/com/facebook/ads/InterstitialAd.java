@@ -18,10 +18,8 @@ public class InterstitialAd {
         return loaded;
     }
 
-    public boolean show() {
-        boolean shown = loaded;
+    public void show() {
         loaded = false;
-        return shown;
     }
 
     public void destroy() {
