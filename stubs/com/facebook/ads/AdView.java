@@ -1,5 +1,5 @@
 // Stand-in for the Audience Network SDK's banner, an ad service that is not rebuilt: once loaded it is a plain
-// placeholder strip of the banner's height with the word Ad on it.
+// placeholder strip of the banner's height with the word Ad on it, until it is destroyed.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -21,5 +21,10 @@ public class AdView extends TextView {
         setTextColor(Color.BLACK);
         setBackgroundColor(Color.LTGRAY);
         setHeight(Math.round(adSize.height * getResources().getDisplayMetrics().density));
+    }
+
+    public void destroy() {
+        setText(null);
+        setBackground(null);
     }
 }

@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
                         Uri uri = Uri.parse(url);
                         view.loadUrl("http://play.google.com/store/apps/" + uri.getHost() + "?" + uri.getQuery());
 
-                        return false;
+                        return true;
                     }
                 }
                 return false;
@@ -156,6 +156,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void loadInterstitial() {
+        if (fbInterstitialAd != null) {
+            fbInterstitialAd.destroy();
+        }
         fbInterstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
         fbInterstitialAd.loadAd();
     }
@@ -350,8 +353,13 @@ public class MainActivity extends AppCompatActivity {
          */
         @JavascriptInterface
         public void showAdFromJs2() {
-            bnReward.setVisibility(View.VISIBLE);
-            bnReward.setEnabled(true);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    bnReward.setVisibility(View.VISIBLE);
+                    bnReward.setEnabled(true);
+                }
+            });
         }
     }
 //Interface 3
@@ -368,8 +376,13 @@ public class MainActivity extends AppCompatActivity {
          */
         @JavascriptInterface
         public void showAdFromJs3() {
-            bnRewardSpeed.setVisibility(View.VISIBLE);
-            bnRewardSpeed.setEnabled(true);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    bnRewardSpeed.setVisibility(View.VISIBLE);
+                    bnRewardSpeed.setEnabled(true);
+                }
+            });
         }
     }
 //Interface 4
@@ -386,8 +399,13 @@ public class MainActivity extends AppCompatActivity {
          */
         @JavascriptInterface
         public void showAdFromJs4() {
-            bnReward2.setVisibility(View.VISIBLE);
-            bnReward2.setEnabled(true);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    bnReward2.setVisibility(View.VISIBLE);
+                    bnReward2.setEnabled(true);
+                }
+            });
         }
     }
 //Interface 5
@@ -464,6 +482,9 @@ public class MainActivity extends AppCompatActivity {
         // When activity is destroyed, the ad has to be destroyed.
         if (fbInterstitialAd != null) {
             fbInterstitialAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -105,11 +105,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pageScriptRevealsButtons() {
+    public void pageScriptRevealsButtons() throws InterruptedException {
         activity.bnReward2.setEnabled(false);
-        ((MainActivity.WebAppInterface2) script("Android2")).showAdFromJs2();
-        ((MainActivity.WebAppInterface3) script("Android3")).showAdFromJs3();
-        ((MainActivity.WebAppInterface4) script("Android4")).showAdFromJs4();
+        Thread javaBridge = new Thread(() -> {
+            ((MainActivity.WebAppInterface2) script("Android2")).showAdFromJs2();
+            ((MainActivity.WebAppInterface3) script("Android3")).showAdFromJs3();
+            ((MainActivity.WebAppInterface4) script("Android4")).showAdFromJs4();
+        });
+        javaBridge.start();
+        javaBridge.join();
+        shadowOf(getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.bnReward.getVisibility());
         assertEquals(View.VISIBLE, activity.bnRewardSpeed.getVisibility());
         assertEquals(View.VISIBLE, activity.bnReward2.getVisibility());
@@ -155,7 +160,7 @@ public class MainActivityTest {
                 shadowOf(activity).getNextStartedActivity().getData());
 
         shadowOf(activity.getApplication()).checkActivities(true);
-        assertFalse(client.shouldOverrideUrlLoading(webView, "market://details?id=com.example.game"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "market://details?id=com.example.game"));
         assertEquals("http://play.google.com/store/apps/details?id=com.example.game", page.getLastLoadedUrl());
 
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://portal.example/page.php"));
