@@ -1,5 +1,5 @@
-// Stand-in for the OneSignal push SDK, which no registry here serves: the builder keeps its settings, and as there
-// is no push server here, init() registers nowhere and nothing is sent.
+// Stand-in for the OneSignal push SDK, which no registry here serves: the builder takes the app's settings, and as
+// there is no push server here, init() registers nowhere and nothing is sent.
 package com.onesignal;
 
 import android.content.Context;
@@ -15,16 +15,11 @@ public final class OneSignal {
     }
 
     public static final class Builder {
-        private OSInFocusDisplayOption displayOption;
-        private boolean unsubscribeWhenDisabled;
-
         public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
-            displayOption = option;
             return this;
         }
 
         public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
-            unsubscribeWhenDisabled = unsubscribe;
             return this;
         }
 
