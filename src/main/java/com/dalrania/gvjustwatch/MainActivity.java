@@ -59,8 +59,8 @@ public class MainActivity extends AppCompatActivity {
 
         OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
 //INIT BUTTONS
-        bnReward2 = (ImageButton) findViewById(R.id.bn_reward2);
-        bnReward = (ImageButton) findViewById(R.id.bn_reward);
+        bnReward2 = findViewById(R.id.bn_reward2);
+        bnReward = findViewById(R.id.bn_reward);
         // Capture button clicks
         bnReward.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        bnRewardSpeed = (ImageButton) findViewById(R.id.bn_reward_speedup);
+        bnRewardSpeed = findViewById(R.id.bn_reward_speedup);
         bnRewardSpeed.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 showAd_speedup();
@@ -85,11 +85,11 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 //BANNER
-      adView = new com.facebook.ads.AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-     LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+      adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+     LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         progressBar = findViewById(R.id.Pgbr);
 
 
