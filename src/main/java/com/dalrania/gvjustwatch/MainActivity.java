@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
     }
-    public void loadinterstitial() {
+    public void loadFbAd() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -456,7 +456,7 @@ public class MainActivity extends AppCompatActivity {
          */
         @JavascriptInterface
         public void loadinterstitialjs() {
-            loadinterstitial();
+            loadFbAd();
         }
     }
 //Interface 8
